@@ -12,6 +12,7 @@ import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -125,9 +126,9 @@ public class DeleteCorruptBlockCommand {
         } catch (Throwable ignored) {
             // Lighting is cosmetic; failures are ignored.
         }
-        // Flag 3 combines neighbour update and client sync; old and new states let clients
+        // The flags combine neighbour update and client sync; old and new states let clients
         // rerender the cell.
-        level.sendBlockUpdated(pos, oldState, air, 3);
+        level.sendBlockUpdated(pos, oldState, air, Block.UPDATE_NEIGHBORS | Block.UPDATE_CLIENTS);
 
         // ---- 5. Report + log. ----
         StringBuilder msg = new StringBuilder("Yeeted ")
